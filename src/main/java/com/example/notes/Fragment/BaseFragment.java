@@ -9,6 +9,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.example.notes.R;
 import com.google.android.gms.ads.AdError;
@@ -120,6 +121,13 @@ public class BaseFragment extends Fragment {
         }
         editor.putInt(keyValue, setValue).commit();
 
+    }
+
+    /**
+     * The activity that hosts this fragment.
+     */
+    protected FragmentActivity getLifecycleActivity() {
+        return getActivity();
     }
 
     /**
