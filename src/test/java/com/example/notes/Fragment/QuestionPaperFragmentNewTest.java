@@ -31,7 +31,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowConnectivityManager;
-import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -48,7 +47,7 @@ public class QuestionPaperFragmentNewTest extends ApiTest {
     private RecyclerView papers;
     private File paper1;
     private File paper2;
-    private ShadowDownloadManager downloadManager;
+    private DownloadManager downloadManager;
 
     @Before
     public void showMathematicsPapers() throws Exception {
@@ -58,7 +57,7 @@ public class QuestionPaperFragmentNewTest extends ApiTest {
         paper2 = new File(downloads, "3Mathematics 20202020-05-04.pdf");
         downloads.mkdirs();
         paper1.createNewFile();
-        downloadManager = shadowOf((DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE));
+        downloadManager = (DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE);
         Bundle bundle = new Bundle();
         bundle.putInt("questionPaperId", 1);
         activity.onItemClick(bundle);
@@ -87,13 +86,12 @@ public class QuestionPaperFragmentNewTest extends ApiTest {
     @Test
     public void anotherPaperDownloadsAndOnlyItsCompletionRedrawsTheList() throws Exception {
         row(papers, 1).findViewById(R.id.img_download).performClick();
-        DownloadManager manager = (DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE);
         long id;
-        try (Cursor cursor = manager.query(new DownloadManager.Query())) {
+        try (Cursor cursor = downloadManager.query(new DownloadManager.Query())) {
             cursor.moveToFirst();
             id = cursor.getLong(cursor.getColumnIndex(DownloadManager.COLUMN_ID));
         }
-        DownloadManager.Request request = downloadManager.getRequest(id);
+        DownloadManager.Request request = shadowOf(downloadManager).getRequest(id);
         assertEquals(Uri.parse("http://localhost:" + server.port() + "/papers/sample.pdf"), shadowOf(request).getUri());
         assertEquals(Uri.fromFile(paper2), shadowOf(request).getDestination());
         paper2.createNewFile();
@@ -115,10 +113,10 @@ public class QuestionPaperFragmentNewTest extends ApiTest {
         shadowOf(Looper.getMainLooper()).idle();
         TextView message = activity.findViewById(com.google.android.material.R.id.snackbar_text);
         assertEquals("No Internet Connection", message.getText().toString());
-        assertEquals(0, downloadManager.getRequestCount());
+        assertEquals(0, shadowOf(downloadManager).getRequestCount());
         connectivity.setActiveNetworkInfo(online);
         activity.findViewById(com.google.android.material.R.id.snackbar_action).performClick();
-        assertEquals(1, downloadManager.getRequestCount());
+        assertEquals(1, shadowOf(downloadManager).getRequestCount());
     }
 
     @Test
