@@ -6,6 +6,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.database.Cursor;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -259,11 +260,15 @@ public class QuestionPaperFragmentNew extends BaseFragment implements  IRecycler
             long downloadId=intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID,-1);
 
             // Completions of other downloads, including this app's earlier ones, are ignored. The
-            // viewer is not opened here; the user taps the row again to view the file.
+            // viewer is not opened here; the user taps the row again to view the file. The
+            // broadcast also comes for a failed download, so its status decides the message.
             if (mDownloadId==downloadId){
                 questionPaperAdapter.notifyDataSetChanged();
                 progressDialog.cancel();
-                Toast.makeText(context,"Download Completed", Toast.LENGTH_SHORT).show();
+                Cursor cursor = ((DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE)).query(new DownloadManager.Query().setFilterById(downloadId));
+                boolean completed = cursor.moveToFirst() && cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS)) == DownloadManager.STATUS_SUCCESSFUL;
+                cursor.close();
+                Toast.makeText(context,completed ? "Download Completed" : "Download Failed", Toast.LENGTH_SHORT).show();
             }
 
         }
@@ -321,6 +326,10 @@ public class QuestionPaperFragmentNew extends BaseFragment implements  IRecycler
         super.onDestroy();
         // Pairs with the registration in onActivityCreated.
         getLifecycleActivity().unregisterReceiver(onDownloadComplete);
+        // A list request still running is cancelled, and its dialog closed with the screen.
+        if (call != null)
+            call.cancel();
+        progressDialog.dismiss();
     }
 
     private class DownloadFile extends AsyncTask<String, Void, Void> {

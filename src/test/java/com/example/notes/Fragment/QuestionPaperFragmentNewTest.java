@@ -95,6 +95,7 @@ public class QuestionPaperFragmentNewTest extends ApiTest {
         assertEquals(Uri.parse("http://localhost:" + server.port() + "/papers/sample.pdf"), shadowOf(request).getUri());
         assertEquals(Uri.fromFile(paper2), shadowOf(request).getDestination());
         paper2.createNewFile();
+        shadowOf(request).setStatus(DownloadManager.STATUS_SUCCESSFUL);
         complete(id + 1);
         assertEquals("Downloading PDF", ShadowToast.getTextOfLatestToast());
         assertEquals(asList(GONE, VISIBLE), downloadButtons());
