@@ -36,7 +36,7 @@ public class CourseAdapter extends RecyclerView.Adapter<CourseAdapter.CustomView
         CardView cvCourse;
 
         public CustomViewHolder(View view) {
-            super((View) view);
+            super(view);
             mView = view;
             courseName = view.findViewById(R.id.tv_title);
             llMain = view.findViewById(R.id.ll_main);

@@ -36,7 +36,7 @@ public class QuestionPaperAdapter extends RecyclerView.Adapter<QuestionPaperAdap
         CardView cvQuestionPaper;
 
         public CustomViewHolder(View view) {
-            super((View) view);
+            super(view);
             mView = view;
             tvqPaper = view.findViewById(R.id.tv_paper);
             cvQuestionPaper = view.findViewById(R.id.cv_question_paper);
@@ -65,7 +65,7 @@ public class QuestionPaperAdapter extends RecyclerView.Adapter<QuestionPaperAdap
         // The two ids are added as ints before the strings are joined. For example, subject 3, id
         // 12, name "Maths" and createdAt c give "15Mathsc.pdf". Pairs with the same sum therefore
         // share one file name.
-        String pdfFilename = question.getSubjectId().intValue() + question.getId().intValue() + question.getName() + question.getCreatedAt() + ".pdf";
+        String pdfFilename = question.getSubjectId() + question.getId() + question.getName() + question.getCreatedAt() + ".pdf";
         File filedownloadPath = new File(context.getExternalFilesDir(null) + "/Downloads/" + pdfFilename);
         // Visibility is set in both branches because a recycled row keeps the previous row's
         // state.

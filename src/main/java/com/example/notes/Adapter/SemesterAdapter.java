@@ -34,7 +34,7 @@ public class SemesterAdapter extends RecyclerView.Adapter<SemesterAdapter.Custom
         CardView cvSemester;
 
         public CustomViewHolder(View view) {
-            super((View) view);
+            super(view);
             mView = view;
             tvSemester = view.findViewById(R.id.tv_semester);
             tvLetter = view.findViewById(R.id.tv_letter);

@@ -34,7 +34,7 @@ public class SubjectAdapter extends RecyclerView.Adapter<SubjectAdapter.CustomVi
         CardView cvSubject;
 
         public CustomViewHolder(View view) {
-            super((View) view);
+            super(view);
             mView = view;
             tvSubject = view.findViewById(R.id.tv_subject);
             tvTotalPapers = view.findViewById(R.id.tv_total_paper);
