@@ -9,7 +9,6 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 
 import com.example.notes.R;
 import com.google.android.gms.ads.AdError;
@@ -33,7 +32,7 @@ public class BaseFragment extends Fragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Per-key counters live in a private preferences file named by R.string.app_name.
-        mSharedPreferences = getLifecycleActivity().getSharedPreferences(getString(R.string.app_name), Context.MODE_PRIVATE);
+        mSharedPreferences = getActivity().getSharedPreferences(getString(R.string.app_name), Context.MODE_PRIVATE);
         loadAd();
     }
 
@@ -44,7 +43,7 @@ public class BaseFragment extends Fragment {
     private void loadAd() {
         AdRequest adRequest = new AdRequest.Builder().build();
 
-        InterstitialAd.load(getLifecycleActivity(), getString(R.string.interstitial_ad_unit), adRequest, new InterstitialAdLoadCallback() {
+        InterstitialAd.load(getActivity(), getString(R.string.interstitial_ad_unit), adRequest, new InterstitialAdLoadCallback() {
             @Override
             public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
                 mInterstitialAd = interstitialAd;
@@ -98,7 +97,7 @@ public class BaseFragment extends Fragment {
                         super.onAdImpression();
                     }
                 });
-                mInterstitialAd.show(getLifecycleActivity());
+                mInterstitialAd.show(getActivity());
             } else {
                 onAdClosed();
                 Log.d("TAG", "The interstitial ad wasn't ready yet.");
@@ -121,13 +120,6 @@ public class BaseFragment extends Fragment {
         }
         editor.putInt(keyValue, setValue).commit();
 
-    }
-
-    /**
-     * The activity that hosts this fragment.
-     */
-    protected FragmentActivity getLifecycleActivity() {
-        return getActivity();
     }
 
     /**

@@ -76,7 +76,7 @@ public class QuestionPaperFragmentNew extends BaseFragment implements  IRecycler
         super.onActivityCreated(savedInstanceState);
         // Listens for every DownloadManager completion. onDownloadComplete filters by mDownloadId.
         // Unregistered in onDestroy.
-        getLifecycleActivity().registerReceiver(onDownloadComplete,new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+        getActivity().registerReceiver(onDownloadComplete,new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
         progressDialog=new ProgressDialog(getContext(), R.style.Refresh);
         progressDialog.setMessage("Downloading..Please Wait");
         progressDialog.setIndeterminate(false);
@@ -127,8 +127,8 @@ public class QuestionPaperFragmentNew extends BaseFragment implements  IRecycler
         // a finished download be found and opened offline later. Changing this formula leaves
         // earlier downloads unrecognised, and they would be fetched again.
         String fileName = questionPaper.getSubjectId() + questionPaper.getId() + questionPaper.getName() + questionPaper.getCreatedAt();
-        File file = new File(getLifecycleActivity().getExternalFilesDir(null) + "/Downloads/" + fileName + ".pdf");
-        String fileLocation = getLifecycleActivity().getExternalFilesDir(null) + "/Downloads/" + fileName + ".pdf";
+        File file = new File(getActivity().getExternalFilesDir(null) + "/Downloads/" + fileName + ".pdf");
+        String fileLocation = getActivity().getExternalFilesDir(null) + "/Downloads/" + fileName + ".pdf";
         // An existing file opens directly, with no network check.
         if (file.exists()) {
             showViewPaperActivity(fileLocation);
@@ -163,15 +163,15 @@ public class QuestionPaperFragmentNew extends BaseFragment implements  IRecycler
     private void downloadFile(String question_paper,String fileName) {
 
         /***first create the directory ***/
-        DownloadUtils.createDir(String.valueOf( getLifecycleActivity().getExternalFilesDir(null)), "Downloads");
+        DownloadUtils.createDir(String.valueOf( getActivity().getExternalFilesDir(null)), "Downloads");
 
-        String savePath = getLifecycleActivity().getExternalFilesDir(null) + "/Downloads/" + fileName + ".pdf";
+        String savePath = getActivity().getExternalFilesDir(null) + "/Downloads/" + fileName + ".pdf";
         Log.v("manu","savePath"+savePath);
         try {
             /***then call download data which will download the datas ***/
-            DownloadUtils downloadUtils = new DownloadUtils(getLifecycleActivity()
+            DownloadUtils downloadUtils = new DownloadUtils(getActivity()
                     );
-            downloadUtils.downloadEventData(getLifecycleActivity(), savePath, question_paper, fileName);
+            downloadUtils.downloadEventData(getActivity(), savePath, question_paper, fileName);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -190,9 +190,9 @@ public class QuestionPaperFragmentNew extends BaseFragment implements  IRecycler
      */
     private void downloadPDFUsingDownloadManager(String url, String fileName) {
 
-        DownloadUtils.createDir(String.valueOf( getLifecycleActivity().getExternalFilesDir(null)), "Downloads");
+        DownloadUtils.createDir(String.valueOf( getActivity().getExternalFilesDir(null)), "Downloads");
 
-        String savePath = getLifecycleActivity().getExternalFilesDir(null) + "/Downloads/" + fileName + ".pdf";
+        String savePath = getActivity().getExternalFilesDir(null) + "/Downloads/" + fileName + ".pdf";
 
         DownloadManager downloadManager;
         DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
@@ -204,19 +204,19 @@ public class QuestionPaperFragmentNew extends BaseFragment implements  IRecycler
         request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
         Log.i("path",savePath);
         request.setDestinationUri(Uri.fromFile(new File(savePath)));
-        downloadManager = (DownloadManager) getLifecycleActivity().getSystemService(Context.DOWNLOAD_SERVICE);
+        downloadManager = (DownloadManager) getActivity().getSystemService(Context.DOWNLOAD_SERVICE);
         // Each enqueue overwrites mDownloadId. Only the latest download's completion closes the
         // dialog; earlier ones are ignored by the receiver.
         mDownloadId = downloadManager.enqueue(request);
-        Toast.makeText(getLifecycleActivity().getApplicationContext(), "Downloading PDF", Toast.LENGTH_LONG).show();
+        Toast.makeText(getActivity().getApplicationContext(), "Downloading PDF", Toast.LENGTH_LONG).show();
         progressDialog.show();
     }
 
     private  void showViewPaperActivity(String file){
         Intent intent = new Intent(getContext(), ViewPaperActivity.class);
         intent.putExtra("file", file);
-        getLifecycleActivity().startActivity(intent);
-        getLifecycleActivity().overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
+        getActivity().startActivity(intent);
+        getActivity().overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
 
     }
 
@@ -278,7 +278,7 @@ public class QuestionPaperFragmentNew extends BaseFragment implements  IRecycler
             private int lastPercent = 0;
             @Override
             public void onComplete(int id) {
-                Toast.makeText(getLifecycleActivity(),"Downloaded Successfully",Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(),"Downloaded Successfully",Toast.LENGTH_SHORT).show();
                 progressDialog.cancel();
                 showViewPaperActivity(fileName);
             }
@@ -325,7 +325,7 @@ public class QuestionPaperFragmentNew extends BaseFragment implements  IRecycler
     public void onDestroy() {
         super.onDestroy();
         // Pairs with the registration in onActivityCreated.
-        getLifecycleActivity().unregisterReceiver(onDownloadComplete);
+        getActivity().unregisterReceiver(onDownloadComplete);
         // A list request still running is cancelled, and its dialog closed with the screen.
         if (call != null)
             call.cancel();
@@ -344,7 +344,7 @@ public class QuestionPaperFragmentNew extends BaseFragment implements  IRecycler
             File download=new File("Download");
             download.mkdir();
             initClipboardDownloadListener(fileName);
-            Downloader downloader =Downloader.getInstance(getLifecycleActivity())
+            Downloader downloader =Downloader.getInstance(getActivity())
                     .setListener(downloadListener)
                     .setUrl(question_paper)
                     .setToken(question_paper)
