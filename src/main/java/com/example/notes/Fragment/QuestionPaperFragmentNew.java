@@ -273,7 +273,7 @@ public class QuestionPaperFragmentNew extends BaseFragment implements  IRecycler
 
         }
     };
-    private   void initClipboardDownloadListener(final String fileName){
+    private   void initDownloadListener(final String fileName){
         downloadListener =new DownloadListener() {
             private int lastPercent = 0;
             @Override
@@ -343,7 +343,7 @@ public class QuestionPaperFragmentNew extends BaseFragment implements  IRecycler
             String fileName=strings[1];
             File download=new File("Download");
             download.mkdir();
-            initClipboardDownloadListener(fileName);
+            initDownloadListener(fileName);
             Downloader downloader =Downloader.getInstance(getActivity())
                     .setListener(downloadListener)
                     .setUrl(question_paper)
